@@ -26,11 +26,8 @@ NATIVE(nativeInit, jstring apkFilePath) {
 }
 
 NATIVE(nativeResize, jint width, jint height) { logCall(env, "nativeResize", "%d %d", width, height); }
-
 NATIVE(nativeRender) { logCall(env, "nativeRender", ""); }
-
 NATIVE(nativeOrientationChanged, jdouble radians) { logCall(env, "nativeOrientationChanged", "%g", radians); }
-
 NATIVE(nativeTouchStart, jfloat x, jfloat y) { logCall(env, "nativeTouchStart", "%g %g", x, y); }
 NATIVE(nativeTouchMove, jfloat x, jfloat y) { logCall(env, "nativeTouchMove", "%g %g", x, y); }
 NATIVE(nativeTouchEnd, jfloat x, jfloat y) { logCall(env, "nativeTouchEnd", "%g %g", x, y); }
