@@ -1,7 +1,6 @@
 /*
- * Stand-in for uConnect's native engine and renderer, which this source does not hold: it draws
- * nothing and calls nothing back, and logs each call through android.util.Log, tagged with the
- * method's name, its arguments as the message.
+ * Stand-in for uConnect's native engine and renderer: it draws nothing and calls nothing back, and
+ * logs each call through android.util.Log, tagged with the method's name, its arguments as the message.
  */
 #include <jni.h>
 #include <stdarg.h>

@@ -16,7 +16,7 @@ public class DemoActivity extends Activity {
         super.onCreate(savedInstanceState);
         System.loadLibrary("uconnect");
 
-        final DemoRenderer renderer = new DemoRenderer(this);
+        DemoRenderer renderer = new DemoRenderer(this);
         view = new GLSurfaceView(this) {
             @Override
             public boolean onTouchEvent(MotionEvent e) {
