@@ -34,6 +34,7 @@ class DemoRenderer implements GLSurfaceView.Renderer {
 
     private SoundPool soundPool;
     private HashMap < Integer, Integer > soundPoolMap;
+    private OrientationEventListener ol;
 
     public DemoRenderer(Context context) {
         this.context = context;
@@ -75,7 +76,7 @@ class DemoRenderer implements GLSurfaceView.Renderer {
 
         nativeInit(apkFilePath);
 
-        OrientationEventListener ol = new OrientationEventListener(context, SensorManager.SENSOR_DELAY_GAME) {
+        if (ol == null) ol = new OrientationEventListener(context, SensorManager.SENSOR_DELAY_GAME) {
             @Override
             public void onOrientationChanged(int degrees) {
                 // Degrees arrive as 0..359; this folds them into -180..180, then shifts by 90.

@@ -2,7 +2,7 @@ package com.mellelia.uconnect;
 
 import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.*;
 import static org.robolectric.util.ReflectionHelpers.*;
 
 import android.content.Intent;
@@ -68,6 +68,8 @@ public class DemoActivityTest {
         ShadowSensorManager sensors = shadowOf(activity.getSystemService(SensorManager.class));
         sensors.addSensor(accelerometer);
         renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceCreated(null, null);
+        assertEquals(1, sensors.getListeners().size());
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {9.8f, 0, 0}).build());
         assertEquals("-3.14159", call("nativeOrientationChanged"));
