@@ -112,7 +112,7 @@ class DemoRenderer implements GLSurfaceView.Renderer {
         float x = (e.getX() - halfWidth) / halfWidth;
         // Y is flipped so up is positive and scaled by height/width, so both axes share the x
         // unit. Example: 800x480, touching the bottom edge gives y = -0.6.
-        float y = -((e.getY() - halfHeight) / halfHeight) * ((float) height / (float) width);
+        float y = -((e.getY() - halfHeight) / halfHeight) * ((float) height / width);
 
         // getAction() is compared unmasked, so pointer-down/up events from extra fingers match
         // none of these branches and are ignored.
